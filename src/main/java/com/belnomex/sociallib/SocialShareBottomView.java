@@ -163,10 +163,10 @@ public class SocialShareBottomView extends LinearLayout implements ISocialView {
             } else {
                 try {
                     ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                    // The success toast is shown before the copy. If toUrl or setText throws, the
-                    // failure toast follows it.
-                    Toast.makeText(getContext(), "复制成功", Toast.LENGTH_LONG).show();
+                    // The success toast follows the copy. If toUrl or setText throws, only the
+                    // failure toast shows.
                     clipboardManager.setText(shareContent.toUrl());
+                    Toast.makeText(getContext(), "复制成功", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "复制失败", Toast.LENGTH_LONG).show();
                 }

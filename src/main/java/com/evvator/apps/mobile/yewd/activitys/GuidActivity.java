@@ -29,11 +29,7 @@ public class GuidActivity extends Activity implements View.OnClickListener{
     private final int MAX_COUNT_TIME = 5;
 
     private TextView counterTextView;
-    /**
-     * Starts at 0, so reaching the last page before any other page is selected skips straight to
-     * the 200 ms exit.
-     */
-    private int count;
+    private int count = MAX_COUNT_TIME;
 
     private GuidPager pager;
     private CirclePageIndicator indicator;

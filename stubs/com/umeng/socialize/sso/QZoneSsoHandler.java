@@ -1,0 +1,13 @@
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the old Umeng social SDK (served by no registry): the share and sign-in services
+ * are not rebuilt here; QQ Zone's sign-in handler.
+ */
+public class QZoneSsoHandler extends UMSsoHandler {
+    public QZoneSsoHandler(Activity activity, String appId, String appKey) {
+        super(1002);
+    }
+}
