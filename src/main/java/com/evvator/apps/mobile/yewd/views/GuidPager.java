@@ -16,10 +16,6 @@ import com.evvator.apps.mobile.yewd.R;
 public class GuidPager extends ViewPager {
     private final int[] pageImages = {R.drawable.guide_page_1, R.drawable.guide_page_2, R.drawable.guide_page_3};
 
-    public GuidPager(Context context) {
-        this(context, null);
-    }
-
     public GuidPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setAdapter(new GuidPagerAdapter());
