@@ -65,12 +65,21 @@ public class GuidActivity extends Activity implements View.OnClickListener{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the guide, e.g. with back, drops the pending countdown so it cannot open
+        // HomeActivity afterwards.
+        mUiHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_count:
-                // Cancels the pending tick so the countdown cannot open HomeActivity a second
-                // time.
+                // Cancels the pending tick and exit message so the countdown cannot open
+                // HomeActivity a second time.
                 mUiHandler.removeMessages(MSG_COUNT_DOWN);
+                mUiHandler.removeMessages(MSG_TIME_OVER);
                 startHomeActivity();
                 break;
             default: break;

@@ -93,11 +93,15 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only back is handled here; other keys, such as volume, go to the system.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean ret = true;
         // Back navigates inside the web history first; the empty branch consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK && goBack()) {
         } else {
-            // Any other key, or back with no history, exits only if pressed again within 3000 ms.
+            // Back with no history exits only if pressed again within 3000 ms.
             if (System.currentTimeMillis() - exitAppTime < 3000) {
                 MobclickAgent.onKillProcess(this);
                 ret =  super.onKeyDown(keyCode, event);

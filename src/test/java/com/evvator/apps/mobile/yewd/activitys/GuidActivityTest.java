@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -94,6 +95,19 @@ public class GuidActivityTest {
 
         looper.idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(guide).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheGuideWithBackStopsTheCountdown() {
+        ActivityController<GuidActivity> controller = Robolectric.buildActivity(GuidActivity.class).setup();
+        GuidActivity left = controller.get();
+        ((GuidPager) left.findViewById(R.id.vp_pager)).setCurrentItem(2);
+        looper.idle();
+        left.onBackPressed();
+        controller.pause().stop().destroy();
+
+        looper.idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evvator.apps.mobile.yewd.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +151,15 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         pressBack();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void otherKeysAreLeftToTheSystem() {
+        openHome();
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        pressBack();
+        assertEquals("再按一次返回键，退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
     }
 }
