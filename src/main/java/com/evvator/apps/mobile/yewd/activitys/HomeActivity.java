@@ -99,7 +99,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         }
         boolean ret = true;
         // Back navigates inside the web history first; the empty branch consumes the key.
-        if (keyCode == KeyEvent.KEYCODE_BACK && goBack()) {
+        if (goBack()) {
         } else {
             // Back with no history exits only if pressed again within 3000 ms.
             if (System.currentTimeMillis() - exitAppTime < 3000) {
