@@ -55,7 +55,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        mWebView.setWebViewClientListener(mWebviewClientLisener);
+        mWebView.setWebViewClientListener(mWebViewClientListener);
         // Loading starts before isNetOk is set in init(), so early progress callbacks see false.
         mWebView.loadUrl(MAIN_PAGE_URL);
         mVBack.setVisibility(View.GONE);
@@ -135,13 +135,13 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         return ret;
     }
 
-    private MWebView.WebViewClientListener mWebviewClientLisener = new MWebView.WebViewClientListener() {
+    private MWebView.WebViewClientListener mWebViewClientListener = new MWebView.WebViewClientListener() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             HashMap<String, String> map = new HashMap<>();
             // Prefixing with "" turns a null url into the text "null" instead of storing null.
             map.put(EventConstants.AnalyticKeysAndValues.PAGE, "" + url);
-            AnalyticManager.onEvent(HomeActivity.this, EventConstants.EvendIds.USER_VISITED_PAGE, map);
+            AnalyticManager.onEvent(HomeActivity.this, EventConstants.EventIds.USER_VISITED_PAGE, map);
             // False lets the WebView load the url itself.
             return false;
         }
