@@ -76,7 +76,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     private void init() {
         // The receiver holds this listener only weakly; the field keeps it alive as long as the
         // activity.
-        NetStateReceiver.registNetStateChangerListener(onNetStateChangeListener);
+        NetStateReceiver.registerNetStateChangeListener(onNetStateChangeListener);
         isNetOk = NetUtils.isNetWorkAvailable(this);
     }
 
@@ -173,7 +173,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private NetStateReceiver.OnNetStateChangeListener onNetStateChangeListener = new NetStateReceiver.OnNetStateChangeListener() {
-        @Override public void onWifiChange(NetworkInfo activeNetWorkInfo) {
+        @Override public void onNetStateChange(NetworkInfo activeNetWorkInfo) {
             // A null info means no active network.
             if (activeNetWorkInfo != null && activeNetWorkInfo.isConnected()) {
                 isNetOk = true;

@@ -18,31 +18,31 @@ public class NetStateReceiver extends BroadcastReceiver {
      * Weak references, so registration does not keep listeners alive; cleared entries stay in the
      * list.
      */
-    private static List<WeakReference<OnNetStateChangeListener>> wifiChangeListeners;
-    public static void registNetStateChangerListener(OnNetStateChangeListener l) {
-        if (wifiChangeListeners == null) {
-            wifiChangeListeners =  new ArrayList<>();
+    private static List<WeakReference<OnNetStateChangeListener>> netStateChangeListeners;
+    public static void registerNetStateChangeListener(OnNetStateChangeListener l) {
+        if (netStateChangeListeners == null) {
+            netStateChangeListeners =  new ArrayList<>();
         }
         // No duplicate check: registering the same listener twice delivers each change twice.
-        wifiChangeListeners.add(new WeakReference<OnNetStateChangeListener>(l));
+        netStateChangeListeners.add(new WeakReference<OnNetStateChangeListener>(l));
     }
 
     @Override public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetWorkInfo = connectivityManager.getActiveNetworkInfo();
         // no listener registered yet
-        if (wifiChangeListeners == null) {
+        if (netStateChangeListeners == null) {
             return;
         }
         // Every listener gets the same snapshot, which may be null when offline.
-        for (WeakReference<OnNetStateChangeListener> wfkl : wifiChangeListeners) {
-            if (wfkl != null && wfkl.get() != null) {
-                wfkl.get().onWifiChange(activeNetWorkInfo);
+        for (WeakReference<OnNetStateChangeListener> listenerRef : netStateChangeListeners) {
+            if (listenerRef != null && listenerRef.get() != null) {
+                listenerRef.get().onNetStateChange(activeNetWorkInfo);
             }
         }
     }
 
     public interface OnNetStateChangeListener {
-        public void onWifiChange(NetworkInfo activeNetWorkInfo);
+        public void onNetStateChange(NetworkInfo activeNetWorkInfo);
     }
 }
