@@ -75,9 +75,9 @@ public class SocialShareBottomView extends LinearLayout implements ISocialView {
         // Inflated with a null root, so the layout's own root params are dropped; the params built
         // below are used instead.
         View view = inflater.inflate(R.layout.view_bottomshareview, null);
-        GridView mGridView = (GridView) view.findViewById(R.id.gv_share_content);
-        GridAdapter mAdapter = new GridAdapter();
-        mGridView.setAdapter(mAdapter);
+        GridView gridView = (GridView) view.findViewById(R.id.gv_share_content);
+        GridAdapter adapter = new GridAdapter();
+        gridView.setAdapter(adapter);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.setMargins(0, 0, 0, 0);
         this.setPadding(0, 0, 0, 0);
